@@ -245,7 +245,7 @@ public class Finder extends ListActivity {
 	                    EncodeData(msg, encode_d);                  
 	                    
 	                    DatagramPacket rp = new DatagramPacket(encode_d.data, encode_d.len);
-	                    rp.setAddress(InetAddress.getByName("255.255.255.255"));
+	                    rp.setAddress(InetAddress.getByName(System.getProperty("finder.address", "255.255.255.255")));
 	                    rp.setPort(SERVERPORT);               
 	                    ds.setBroadcast(true);
 	                    ds.send(rp);
@@ -270,7 +270,8 @@ public class Finder extends ListActivity {
 	                	WifiManager mWifiManager;
 	                    mWifiManager = (WifiManager)getSystemService(WIFI_SERVICE);
 	                    if( !mWifiManager.isWifiEnabled() ){
-	                    	if(address_list.isEmpty()) {}
+	                    	if(address_list.isEmpty())
+	                    		address_list.add(getString(R.string.wifi_not_open));
 	                    }
 	                    else if(address_list.isEmpty())
 		                	address_list.add(getString(R.string.panel_not_found));

@@ -50,8 +50,8 @@ public class CloudMessageManager implements CloudMessageManagerInterface {
         storeRegistrationId(token);
     }
 
-    // Returns the cached token; if none is cached yet, requests a fresh one asynchronously
-    // and meanwhile returns the last stored value.
+    // Returns the cached token, also handed to the callback; if none is cached yet, requests a
+    // fresh one asynchronously and meanwhile returns the last stored value.
     @Override
     public String getRegistrationID() {
         // Each call made while no token is held in memory starts another request.
@@ -85,6 +85,9 @@ public class CloudMessageManager implements CloudMessageManagerInterface {
             // token being fetched.
             SharedPreferences prefs = getSharedPreference();
             return prefs.getString(PROPERTY_REG_ID, "");
+        }
+        if (getRegistrationIDCallback != null) {
+            getRegistrationIDCallback.onComplete(true, token);
         }
         return token;
     }
