@@ -98,17 +98,27 @@ public class PanelsTest {
         }
     }
 
-    @Test
-    public void tapOpensPanelPageInGroupAndBackReturns() throws Exception {
+    /** Finds PANEL_A from the launcher. */
+    static Finder findPanelA() throws Exception {
         try (Panel panels = Panel.start(PANEL_A)) {
             new Launcher();
             rows(finder());
         }
-        Finder finder = finder();
-        Tab2ActivityGroup group = Tab2ActivityGroup.group;
+        return finder();
+    }
+
+    /** Taps the list's first row, a panel. */
+    static HomePortal_intra tapFirst(Finder finder) {
         finder.getListView().performItemClick(null, 0, 0);
+        return (HomePortal_intra) Tab2ActivityGroup.group.getLocalActivityManager().getCurrentActivity();
+    }
+
+    @Test
+    public void tapOpensPanelPageInGroupAndBackReturns() throws Exception {
+        Finder finder = findPanelA();
+        HomePortal_intra panel = tapFirst(finder);
+        Tab2ActivityGroup group = Tab2ActivityGroup.group;
         assertEquals(2, group.history.size());
-        HomePortal_intra panel = (HomePortal_intra) group.getLocalActivityManager().getCurrentActivity();
         WebView web = panel.findViewById(R.id.webview);
         Launcher.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5);
         assertEquals("http://127.0.0.2/app/gui3/main.html", shadowOf(web).getLastLoadedUrl());
@@ -141,12 +151,7 @@ public class PanelsTest {
 
     @Test
     public void panelLoginOnlyToThePanelsHost() throws Exception {
-        try (Panel panels = Panel.start(PANEL_A)) {
-            new Launcher();
-            rows(finder());
-        }
-        finder().getListView().performItemClick(null, 0, 0);
-        HomePortal_intra panel = (HomePortal_intra) Tab2ActivityGroup.group.getLocalActivityManager().getCurrentActivity();
+        HomePortal_intra panel = tapFirst(findPanelA());
         WebView web = panel.findViewById(R.id.webview);
         WebViewClient client = shadowOf(web).getWebViewClient();
 
