@@ -50,7 +50,7 @@ public class Finder extends ListActivity {
     
     FinderThread task = new FinderThread(); ;
     Thread r1 = new Thread(task); 
-    boolean isRunning=true;    
+    volatile boolean isRunning=true;    
     boolean on_find=false;
     
     //list view for search results
@@ -188,6 +188,13 @@ public class Finder extends ListActivity {
         r1.start();     
         }
     
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(Finder_Broadcast_Receiver);
+        isRunning=false; // the search thread ends after its current search
+        super.onDestroy();
+    }
+    
     class Encode{
         byte[] data;
         int len;
@@ -260,7 +267,7 @@ public class Finder extends ListActivity {
 	                        Log.v("Finder", "rcv '" + decode_d.data);
 	                        String[] data_split= decode_d.data.split("\r\n");
 	                        
-	                        if(data_split[2].equals("HWVer: HPGW-G")){
+	                        if(data_split.length>5 && data_split[2].equals("HWVer: HPGW-G")){
 	                            panel_list.add(data_split[5]);
 	                            address_list.add(data_split[1].substring(4)+" "+data_split[2].substring(6));
 	                            }

@@ -60,11 +60,11 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
              pwd+=",";
    		}
    		
-        user=user.substring(0,user.length()-1);
+        if(user.endsWith(",")) user=user.substring(0,user.length()-1);
         user+="]";
         
         
-        pwd=pwd.substring(0,pwd.length()-1);
+        if(pwd.endsWith(",")) pwd=pwd.substring(0,pwd.length()-1);
         pwd+="]";
         final String finalUser = user; final String finalPwd = pwd;
    		HomePortal_2.post(new Runnable() {
@@ -106,9 +106,10 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
 					@Override
 					public void run() {
 		    	    	TabActivity.CookieStr = cookieManager.getCookie(HomePortal_2.getUrl());
+		    	    	// only pages of the portal itself save a login
+		    	    	if (isPortalUrl(HomePortal_2.getUrl())) SaveLoginInfo( u, pwd, remember);
 					}
 				});
-		    	SaveLoginInfo( u, pwd, remember);
 	        }
 	        
 	    	@SuppressLint("JavascriptInterface")
@@ -124,9 +125,10 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
 					@Override
 					public void run() {
 						TabActivity.CookieStr = cookieManager.getCookie(HomePortal_2.getUrl());
+						// only pages of the portal itself save a login
+						if (isPortalUrl(HomePortal_2.getUrl())) SaveLoginInfo(u, pwd);
 					}
 				});
-		       	SaveLoginInfo(u, pwd);
 	        }
 	 }
 	
@@ -192,7 +194,7 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
         }            
 		else if(keyCode==KeyEvent.KEYCODE_MENU){}        
 		else{
-        	System.exit(0);
+        	if(keyCode == KeyEvent.KEYCODE_BACK) System.exit(0);
         	result=super.onKeyDown(keyCode, event);
         } 
 		return result;
@@ -228,7 +230,7 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
         webSettings.setAllowFileAccess(true);
 
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-	     webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+	     webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     	 }
     	
 	    JSInterface = new JavaScriptInterface(this);
@@ -301,7 +303,7 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
 		@Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(HomePortal.this);
             builder.setMessage(R.string.notification_error_ssl_cert_invalid);
             builder.setPositiveButton(R.string.continue2, new DialogInterface.OnClickListener() {
 

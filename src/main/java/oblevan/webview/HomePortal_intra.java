@@ -86,7 +86,7 @@ public class HomePortal_intra extends Activity {
 		
 		@Override
 		public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
+			AlertDialog.Builder builder = new AlertDialog.Builder(HomePortal_intra.this);
 			builder.setMessage(R.string.notification_error_ssl_cert_invalid);
 			// The load waits until the user picks proceed or cancel.
 			builder.setPositiveButton(R.string.continue2, new DialogInterface.OnClickListener() {

@@ -15,8 +15,9 @@ public class LocalPersistence {
 	public static void witeObjectToFile(Context context, Object range,
 			String object_file) {
 		ObjectOutputStream objectOut = null;
+		FileOutputStream fileOut = null;
 		try {
-			FileOutputStream fileOut = context.openFileOutput(object_file,
+			fileOut = context.openFileOutput(object_file,
 					Context.MODE_PRIVATE);
 			objectOut = new ObjectOutputStream(fileOut);
 			objectOut.writeObject(range);
@@ -30,6 +31,11 @@ public class LocalPersistence {
 					objectOut.close();
 				} catch (IOException e) {
 				}
+			} else if (fileOut != null) {
+				try {
+					fileOut.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 	}
@@ -38,8 +44,9 @@ public class LocalPersistence {
 	public static Object readObjectFromFile(Context context, String object_file) {
 		ObjectInputStream objectIn = null;
 		Object object = null;
+		FileInputStream fileIn = null;
 		try {
-			FileInputStream fileIn = context.getApplicationContext()
+			fileIn = context.getApplicationContext()
 					.openFileInput(object_file);
 			objectIn = new ObjectInputStream(fileIn);
 			object = objectIn.readObject();
@@ -54,6 +61,11 @@ public class LocalPersistence {
 			if (objectIn != null) {
 				try {
 					objectIn.close();
+				} catch (IOException e) {
+				}
+			} else if (fileIn != null) {
+				try {
+					fileIn.close();
 				} catch (IOException e) {
 				}
 			}

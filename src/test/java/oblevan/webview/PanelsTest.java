@@ -1,6 +1,7 @@
 package oblevan.webview;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.ProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +27,7 @@ import standin.Launcher;
 import standin.Panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -98,6 +101,14 @@ public class PanelsTest {
         }
     }
 
+    @Test
+    public void closedFinderStopsSearchingAndListening() throws Exception {
+        Finder finder = Robolectric.buildActivity(Finder.class).setup().destroy().get();
+        finder.r1.join(10000);
+        assertFalse(finder.r1.isAlive());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("Call Finder Activity")).isEmpty());
+    }
+
     /** Finds PANEL_A from the launcher. */
     static Finder findPanelA() throws Exception {
         try (Panel panels = Panel.start(PANEL_A)) {
@@ -164,6 +175,8 @@ public class PanelsTest {
         client.onReceivedHttpAuthRequest(web, other, "127.0.0.9", "panel");
         assertNull(other.user);
         assertTrue(other.cancelled);
+
+        PortalTest.certificateDialogAnswers(web);
     }
 
     /** SHA-256 of "9393" + mac + "2624"; bytes 11, 9, 13, 19, 1, 31, 7, 4 pick from the charset. */

@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,6 +30,7 @@ import standin.Launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +74,7 @@ public class PortalTest {
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
         assertEquals(PORTAL + token, loadedUrl((HomePortal) new Launcher().tabs.get(0)));
         assertEquals(token, storedToken());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         PanelsTest.rows(PanelsTest.finder()); // the search ends before the next test's
     }
 
@@ -92,13 +96,18 @@ public class PortalTest {
     }
 
     @Test
-    public void loginIsSavedFirstOncePerUserAndSurvivesRestart() throws Exception {
+    public void portalLoginIsSavedFirstOncePerUserAndSurvivesRestart() throws Exception {
         startPortal();
         HomePortal.JavaScriptInterface js = (HomePortal.JavaScriptInterface) shadowOf(web).getJavascriptInterface("JSInterface");
         js.changeActivity("alice", "pw1", "1");
         js.changeActivity("bob", "pw2", "0");
         js.changeActivity("alice", "pw3", "1");
         assertEquals(1, TabActivity.homeportal_login);
+        shadowOf(Looper.getMainLooper()).idle();
+        web.loadUrl("https://other.example/index.html");
+        js.changeActivity("mallory", "pw4", "1");
+        js.changeActivity("mallory", "pw4");
+        shadowOf(Looper.getMainLooper()).idle();
 
         MyApplication restarted = new MyApplication();
         ReflectionHelpers.callInstanceMethod(ContextWrapper.class, restarted, "attachBaseContext",
@@ -115,6 +124,7 @@ public class PortalTest {
     public void savedLoginsGoToPortalPagesOnly() throws Exception {
         startPortal();
         ((HomePortal.JavaScriptInterface) shadowOf(web).getJavascriptInterface("JSInterface")).changeActivity("a\"b", "p'w");
+        shadowOf(Looper.getMainLooper()).idle();
         WebViewClient client = shadowOf(web).getWebViewClient();
         HomePortal.InJavaScriptLocalObj page = (HomePortal.InJavaScriptLocalObj) shadowOf(web).getJavascriptInterface("local_obj");
 
@@ -171,14 +181,26 @@ public class PortalTest {
     }
 
     @Test
+    public void otherKeysThanBackAreLeftToTheSystem() throws Exception {
+        startPortal();
+        assertFalse(portal.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
+    @Test
     public void invalidCertificateAsksContinueOrCancel() throws Exception {
         startPortal();
+        certificateDialogAnswers(web);
+    }
+
+    /** The dialog belongs to the page's activity, so a device gives it a window. */
+    static void certificateDialogAnswers(WebView web) {
         WebViewClient client = shadowOf(web).getWebViewClient();
         for (int button : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
             Ssl ssl = new Ssl();
             client.onReceivedSslError(web, ssl, null);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(dialog.isShowing());
+            assertNotNull(dialog.getWindow().getAttributes().token);
             dialog.getButton(button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(button == AlertDialog.BUTTON_POSITIVE ? "proceed" : "cancel", ssl.answer);

@@ -105,6 +105,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int buildVersionSDK = Build.VERSION.SDK_INT;
 
         Notification.Builder  mBuilder  = new Notification.Builder(this);
+        // a tap opens the portal
+        Intent notificationIntent = new Intent(context, HomePortal.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE));
 
         // BigTextStyle and Builder.build() need API 16, so older devices get the legacy
         // constructor.

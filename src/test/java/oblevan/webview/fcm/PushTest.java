@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import oblevan.webview.HomePortal;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +58,7 @@ public class PushTest {
             assertEquals("Alarm " + i, shown.extras.getString(Notification.EXTRA_TITLE));
             assertEquals("Zone " + i, shown.extras.getString(Notification.EXTRA_TEXT));
             assertEquals("my_channel_01", shown.getChannelId());
+            assertEquals(HomePortal.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         }
         assertEquals(5, notifications.size());
     }
