@@ -48,8 +48,8 @@ public class Finder extends ListActivity {
     
     DatagramPacket receivedPacket;
     
-    FinderThread task = new FinderThread(); ;
-    Thread r1 = new Thread(task); 
+    FinderThread task = new FinderThread();
+    Thread searchThread = new Thread(task); 
     volatile boolean isRunning=true;    
     boolean on_find=false;
     
@@ -65,9 +65,9 @@ public class Finder extends ListActivity {
                 LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
         		progressWheel=inflater.inflate(R.layout.custom_progress_wheel,null);
         		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
-        		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         		progressWheel.setLayoutParams(params);
-        		currentLayout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
+        		currentLayout = findViewById(R.id.RelativeLayout1);
                 currentLayout.addView(progressWheel);
                 TabActivity.menu_enable=true;
                 break;
@@ -91,7 +91,7 @@ public class Finder extends ListActivity {
         getListView();
         ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(this, R.layout.listitem, addr_array);
         
-        ListView list = (ListView)findViewById(android.R.id.list);
+        ListView list = findViewById(android.R.id.list);
         
         setListAdapter(listAdapter); 
         
@@ -185,7 +185,7 @@ public class Finder extends ListActivity {
         m.what=WHEEL_START;
         handler.sendMessage(m);
     
-        r1.start();     
+        searchThread.start();     
         }
     
     @Override
@@ -274,8 +274,7 @@ public class Finder extends ListActivity {
 	                        }  
 	                    } 
 	                catch(Exception e){ 
-	                	WifiManager mWifiManager;
-	                    mWifiManager = (WifiManager)getSystemService(WIFI_SERVICE);
+	                	WifiManager mWifiManager = (WifiManager)getSystemService(WIFI_SERVICE);
 	                    if( !mWifiManager.isWifiEnabled() ){
 	                    	if(address_list.isEmpty())
 	                    		address_list.add(getString(R.string.wifi_not_open));

@@ -104,8 +104,8 @@ public class PanelsTest {
     @Test
     public void closedFinderStopsSearchingAndListening() throws Exception {
         Finder finder = Robolectric.buildActivity(Finder.class).setup().destroy().get();
-        finder.r1.join(10000);
-        assertFalse(finder.r1.isAlive());
+        finder.searchThread.join(10000);
+        assertFalse(finder.searchThread.isAlive());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("Call Finder Activity")).isEmpty());
     }
 
