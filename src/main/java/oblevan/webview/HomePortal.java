@@ -32,7 +32,7 @@ import oblevan.webview.fcm.CloudMessageManager;
 
 public class HomePortal extends Activity implements CloudMessageManager.GetRegistrationIDCallback {
 
-	private WebView HomePortal_2 ;
+	private WebView webView ;
 	MyApplication app;
 	WebView viewtmp ;
 	AsyncTask<Void, Void, Void> mRegisterTask;
@@ -40,9 +40,8 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
 	boolean ClearHistory;
 
     public static boolean isTablet(Context context) {
-    	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout
-    	            & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3 );
-    	    return xlarge;
+    	    return (context.getResources().getConfiguration().screenLayout
+    	            & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     @SuppressLint("JavascriptInterface")
@@ -50,7 +49,7 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
 		String user="[";
 		String pwd="[";
    		for(int i=0;i<app.login.size();i++){
-   			 byte[] decode = android.util.Base64.decode(app.login.get(i).password, android.util.Base64.DEFAULT);
+   			 byte[] decode = Base64.decode(app.login.get(i).password, Base64.DEFAULT);
              String decode_res=new String(decode);
              
    			 // quoted and escaped so the values stay string literals in the script
@@ -67,7 +66,7 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
         if(pwd.endsWith(",")) pwd=pwd.substring(0,pwd.length()-1);
         pwd+="]";
         final String finalUser = user; final String finalPwd = pwd;
-   		HomePortal_2.post(new Runnable() {
+   		webView.post(new Runnable() {
 			@Override
 			public void run() {
 				// the saved logins are only handed to pages of the portal itself
@@ -102,12 +101,12 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
 		       	TabActivity.homeportal_login=1;
 		    	TabActivity.thread_st=0;
 		    	
-		    	HomePortal_2.post(new Runnable() {
+		    	webView.post(new Runnable() {
 					@Override
 					public void run() {
-		    	    	TabActivity.CookieStr = cookieManager.getCookie(HomePortal_2.getUrl());
+		    	    	TabActivity.CookieStr = cookieManager.getCookie(webView.getUrl());
 		    	    	// only pages of the portal itself save a login
-		    	    	if (isPortalUrl(HomePortal_2.getUrl())) SaveLoginInfo( u, pwd, remember);
+		    	    	if (isPortalUrl(webView.getUrl())) SaveLoginInfo( u, pwd, remember);
 					}
 				});
 	        }
@@ -121,12 +120,12 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
 		       	TabActivity.homeportal_login=1;
 		       	TabActivity.thread_st=0;
 		    	
-		       	HomePortal_2.post(new Runnable() {
+		       	webView.post(new Runnable() {
 					@Override
 					public void run() {
-						TabActivity.CookieStr = cookieManager.getCookie(HomePortal_2.getUrl());
+						TabActivity.CookieStr = cookieManager.getCookie(webView.getUrl());
 						// only pages of the portal itself save a login
-						if (isPortalUrl(HomePortal_2.getUrl())) SaveLoginInfo(u, pwd);
+						if (isPortalUrl(webView.getUrl())) SaveLoginInfo(u, pwd);
 					}
 				});
 	        }
@@ -137,7 +136,7 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
     public void SaveLoginInfo(String u, String pwd){
 		MyApplication.Login val = new MyApplication.Login();      
          
-        String encode = android.util.Base64.encodeToString(pwd.getBytes(), android.util.Base64.DEFAULT);
+        String encode = Base64.encodeToString(pwd.getBytes(), Base64.DEFAULT);
     	
    		for(int i=0;i<app.login.size()&&i<5;i++){
 	    		if(app.login.get(i).user.equals(u)){
@@ -149,7 +148,7 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
     	val.user=u;  
     	val.password=encode;
     	app.login.addFirst(val);
-    	LocalPersistence.witeObjectToFile(this, (Object)app.login, MyApplication.OBJECT_FILE_PANELS);
+    	LocalPersistence.witeObjectToFile(this, app.login, MyApplication.OBJECT_FILE_PANELS);
     }
     
 	@SuppressLint("JavascriptInterface")
@@ -158,7 +157,7 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
 		
 		MyApplication.Login val = new MyApplication.Login();      
          
-        String encode = android.util.Base64.encodeToString(pwd.getBytes(), android.util.Base64.DEFAULT);
+        String encode = Base64.encodeToString(pwd.getBytes(), Base64.DEFAULT);
     	
    		for(int i=0;i<app.login.size()&&i<5;i++){
 	    		if(app.login.get(i).user.equals(u)){
@@ -171,13 +170,12 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
     	if(remember.equals("1")) val.password=encode;
     	else val.password="";
     	app.login.addFirst(val);
-    	LocalPersistence.witeObjectToFile(this, (Object)app.login, MyApplication.OBJECT_FILE_PANELS);
+    	LocalPersistence.witeObjectToFile(this, app.login, MyApplication.OBJECT_FILE_PANELS);
     }
     
 	public void RegistrationToServer(){
 		
-		this.getApplicationContext();
-		HomePortal_2.post(new Runnable() {
+		webView.post(new Runnable() {
 			@Override
 			public void run() {
 				CloudMessageManager.getInstance().getRegistrationID();
@@ -189,8 +187,8 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
         //Handle the back button
 		boolean result=true;
 		
-		if (keyCode == KeyEvent.KEYCODE_BACK && HomePortal_2.canGoBack()) {
-			HomePortal_2.goBack();
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+			webView.goBack();
         }            
 		else if(keyCode==KeyEvent.KEYCODE_MENU){}        
 		else{
@@ -223,9 +221,9 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
     	else
     		setContentView(R.layout.webview);
         app = (MyApplication) getApplication();
-        HomePortal_2 = (WebView)findViewById(R.id.webview);  
+        webView = findViewById(R.id.webview);  
 	    RegistrationToServer();
-        WebSettings webSettings = HomePortal_2.getSettings();
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
 
@@ -235,13 +233,12 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
     	
 	    JSInterface = new JavaScriptInterface(this);
         
-	    HomePortal_2.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
-        HomePortal_2.addJavascriptInterface(JSInterface, "JSInterface");
+	    webView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
+        webView.addJavascriptInterface(JSInterface, "JSInterface");
         
-       WebViewClient webViewClient=new MyWebViewClient();  
-       HomePortal_2.setWebViewClient(webViewClient);     
-       HomePortal_2.setBackgroundColor(0);
-       HomePortal_2.setBackgroundResource(R.drawable.background);  
+       webView.setWebViewClient(new MyWebViewClient());     
+       webView.setBackgroundColor(0);
+       webView.setBackgroundResource(R.drawable.background);  
 	
        CookieSyncManager.createInstance(this.getApplicationContext());
        CookieManager.getInstance().removeAllCookie();
@@ -251,9 +248,7 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
 
     @Override
     public void onComplete(boolean isSuccessful, String token) {
-        String registration_id = token;
-        String s = "Device registered, registration id=" + registration_id;
-        HomePortal_2.loadUrl("https://portal.example/index.html?reg_id_fcm=" + registration_id);
+        webView.loadUrl("https://portal.example/index.html?reg_id_fcm=" + token);
     }
     
     final class InJavaScriptLocalObj  {
@@ -327,7 +322,7 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
 		public void onPageFinished(WebView view, String url) {
 			if(ClearHistory)
 			{
-				HomePortal_2.clearHistory();
+				webView.clearHistory();
 				ClearHistory = false;
 			}
 			view.loadUrl("javascript:window.local_obj.showSource('<input>'+document.getElementById('password').innerHTML);");
