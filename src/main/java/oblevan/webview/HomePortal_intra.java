@@ -124,7 +124,7 @@ public class HomePortal_intra extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview);
-		app = ((MyApplication)getApplication());
+		app = (MyApplication)getApplication();
 
          Bundle b = getIntent().getExtras();
          panel_url = b.getString("URL");
@@ -143,16 +143,15 @@ public class HomePortal_intra extends Activity {
          user = "intranet_app";
          pwd = GenWeb(pwd);
                
-        webView = (WebView)findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
          
 		// The load is posted, so it runs after onCreate returns and the first request already goes
 		// through MyWebViewClient.
-		RegistrationToServer();  
+		loadPanelPage();  
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAllowFileAccess(true);
-		WebViewClient wc = new MyWebViewClient();
-		webView.setWebViewClient(wc);
+		webView.setWebViewClient(new MyWebViewClient());
 		
 		// A transparent colour lets the background drawable show through.
 		webView.setBackgroundColor(0);		
@@ -197,19 +196,16 @@ public class HomePortal_intra extends Activity {
 		
 		char[] ret = new char[8];
 		// The hash input is cteP's decimal digits, then mac, then cteS's decimal digits.
-		String mystring=String.format("%d%s%d", cteP, mac, cteS); 
-		String newstring = mystring;
-        byte[] pwd = getHash(newstring);
+        byte[] hash = getHash(String.format("%d%s%d", cteP, mac, cteS));
         
-        ret[0]=_charset[unsignedToBytes(pwd[pos1])%_charset.length];
-        ret[1]=_charset[unsignedToBytes(pwd[pos2])%_charset.length];
-        ret[2]=_charset[unsignedToBytes(pwd[pos3])%_charset.length];
-        ret[3]=_charset[unsignedToBytes(pwd[pos4])%_charset.length];
-        ret[4]=_charset[unsignedToBytes(pwd[pos5])%_charset.length];
-        ret[5]=_charset[unsignedToBytes(pwd[pos6])%_charset.length];
-        ret[6]=_charset[unsignedToBytes(pwd[pos7])%_charset.length];
-        ret[7]=_charset[unsignedToBytes(pwd[pos8])%_charset.length];
-        ret.toString();
+        ret[0]=_charset[unsignedToBytes(hash[pos1])%_charset.length];
+        ret[1]=_charset[unsignedToBytes(hash[pos2])%_charset.length];
+        ret[2]=_charset[unsignedToBytes(hash[pos3])%_charset.length];
+        ret[3]=_charset[unsignedToBytes(hash[pos4])%_charset.length];
+        ret[4]=_charset[unsignedToBytes(hash[pos5])%_charset.length];
+        ret[5]=_charset[unsignedToBytes(hash[pos6])%_charset.length];
+        ret[6]=_charset[unsignedToBytes(hash[pos7])%_charset.length];
+        ret[7]=_charset[unsignedToBytes(hash[pos8])%_charset.length];
         return String.valueOf(ret);
         
 	}
@@ -223,8 +219,7 @@ public class HomePortal_intra extends Activity {
 	
 	private WebView webView;
 		
-	public void RegistrationToServer() {
-		final Context context = this.getApplicationContext();
+	public void loadPanelPage() {
 		webView.post(new Runnable()
         {
             public void run()
