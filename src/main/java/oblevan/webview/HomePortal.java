@@ -148,7 +148,7 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
     	val.user=u;  
     	val.password=encode;
     	app.login.addFirst(val);
-    	LocalPersistence.witeObjectToFile(this, app.login, MyApplication.OBJECT_FILE_PANELS);
+    	LocalPersistence.writeObjectToFile(this, app.login, MyApplication.OBJECT_FILE_PANELS);
     }
     
 	@SuppressLint("JavascriptInterface")
@@ -170,7 +170,7 @@ public class HomePortal extends Activity implements CloudMessageManager.GetRegis
     	if(remember.equals("1")) val.password=encode;
     	else val.password="";
     	app.login.addFirst(val);
-    	LocalPersistence.witeObjectToFile(this, app.login, MyApplication.OBJECT_FILE_PANELS);
+    	LocalPersistence.writeObjectToFile(this, app.login, MyApplication.OBJECT_FILE_PANELS);
     }
     
 	public void RegistrationToServer(){

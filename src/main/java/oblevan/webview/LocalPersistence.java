@@ -12,7 +12,7 @@ import java.io.ObjectOutputStream;
 public class LocalPersistence {
 
 	// Guarda un objeto a un fichero
-	public static void witeObjectToFile(Context context, Object range,
+	public static void writeObjectToFile(Context context, Object object,
 			String object_file) {
 		ObjectOutputStream objectOut = null;
 		FileOutputStream fileOut = null;
@@ -20,7 +20,7 @@ public class LocalPersistence {
 			fileOut = context.openFileOutput(object_file,
 					Context.MODE_PRIVATE);
 			objectOut = new ObjectOutputStream(fileOut);
-			objectOut.writeObject(range);
+			objectOut.writeObject(object);
 			fileOut.getFD().sync();
 
 		} catch (IOException e) {
