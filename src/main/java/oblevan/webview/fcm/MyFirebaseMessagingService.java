@@ -158,7 +158,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(id, notification);
+        mNotificationManager.notify(id, notification);
     }
 }
