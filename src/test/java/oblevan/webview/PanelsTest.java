@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 5: find panels, search again, open a panel, panel login; from the launcher. */
+/** Find panels, search again, open a panel, panel login; from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelsTest {
     static final String PANEL_A = "00:11:22:33:44:55,HPGW-G,127.0.0.2";

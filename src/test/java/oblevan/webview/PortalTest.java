@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 to 9: the portal tab, push registration, saved logins and links. */
+/** The portal tab, push registration, saved logins and links. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalTest {
     static final String PORTAL = "https://portal.example/index.html?reg_id_fcm=";

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the launcher shows the two tabs, and each tab's screen opens. */
+/** The launcher shows the two tabs, and each tab's screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

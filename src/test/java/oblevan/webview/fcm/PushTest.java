@@ -19,7 +19,7 @@ import oblevan.webview.HomePortal;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a new token is stored; a data message becomes a notification. */
+/** A new token is stored; a data message becomes a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
